@@ -18,28 +18,4 @@ public class ObtenCertsDmd {
     protected String login;
     protected String psswd;
 
-    public String getPeticio() {
-        return peticio;
-    }
-
-    public void setPeticio(String value) {
-        this.peticio = value;
-    }
-
-    public String getLogin() {
-        return login;
-    }
-
-    public void setLogin(String value) {
-        this.login = value;
-    }
-
-    public String getPsswd() {
-        return psswd;
-    }
-
-    public void setPsswd(String value) {
-        this.psswd = value;
-    }
-
 }
