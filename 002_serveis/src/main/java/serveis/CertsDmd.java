@@ -28,7 +28,6 @@ public class CertsDmd implements CertsDmdSoap {
 
 	private static final org.apache.log4j.Logger myLog = org.apache.log4j.Logger.getLogger(CertsDmd.class.getName());	
 	private static String login_anterior;
-	private static InterfaceSesionUsuario isu = null;
 
 	public java.lang.String obtenCertsDmd(java.lang.String peticio,java.lang.String login,java.lang.String psswd)
 	{
@@ -43,6 +42,7 @@ public class CertsDmd implements CertsDmdSoap {
 		InfoDem oInfoDemDatos;
 		EJBFachadaDemanda fachadaDem;
 		FachadaPica fpica=null;
+		InterfaceSesionUsuario isu = null;
 		try {
 			XmlUtils xmlUt = new XmlUtils();
 			String xmlDatosEspecificos = "";		 
@@ -244,8 +244,8 @@ public class CertsDmd implements CertsDmdSoap {
 				}
 			}
 			
-			resposta = resposta.replaceFirst("<Error>x</Error>",xmlError.toString());				
-			resposta = resposta.replaceFirst("<DatosEspecificos>x</DatosEspecificos>",xmlDatosEspecificos);
+			resposta = resposta.replaceFirst("<Error>x</Error>",java.util.regex.Matcher.quoteReplacement(xmlError.toString()));				
+			resposta = resposta.replaceFirst("<DatosEspecificos>x</DatosEspecificos>",java.util.regex.Matcher.quoteReplacement(xmlDatosEspecificos));
 			Object tipus = hmMissatge.get("CodigosCertificado");
 			if (tipus != null && tipus instanceof HashMap) {
 				tipus = ((HashMap)tipus).get("CodigoCertificado");
@@ -270,7 +270,7 @@ public class CertsDmd implements CertsDmdSoap {
         					peticio,
         					resposta,
         					xmlDatosEspecificos.length(),
-        					resposta.lastIndexOf("<InfoCms>")-resposta.indexOf("</InfoCms>")+"</InfoCms>".length(),
+        					resposta.lastIndexOf("</InfoCms>")-resposta.indexOf("<InfoCms>")+"</InfoCms>".length(),
         					xmlCertPin.length(),
         					iper,
         					iins,
